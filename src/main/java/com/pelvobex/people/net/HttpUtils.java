@@ -39,7 +39,7 @@ public class HttpUtils {
      */
     static Retrofit retrofit = new Retrofit.Builder()
             .client(httpClient)
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("people.base_url", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(new CommonCallAdapterFactory())
             .build();

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelvobex.people.R;
 import com.pelvobex.people.base.BaseActivity;
 import com.pelvobex.people.ui.fragment.FriendFragment;
@@ -25,6 +26,7 @@ import com.pelvobex.people.ui.viewmodel.MainViewModel;
  * Hosts a single fragment in R.id.content, chosen by the routed "type" extra; the back icon closes
  * the activity.
  */
+@Route(path = "/app/load_fragment")
 public class LoadFragmentActivity extends BaseActivity<MainViewModel> {
 
     public static final int LOADING_TYPE_MY_LOCATION = 0;

@@ -54,10 +54,8 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
      * must still point at the same entry when the response arrives.
      */
     private int dealPosition;
-    /**
-     * Never assigned in this class, so onAddressEvent only works if something else sets it first.
-     */
-    private TextView tvAddress;
+    @BindView(R.id.tv_address)
+    TextView tvAddress;
 
 
     public static FriendFragment newInstance(String param1, String param2) {
@@ -113,6 +111,12 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 viewModel.findUserIsShare(friendUsername);
             }
         });
+        adapter.setOnItemLongClickListener((a, v, position) -> {
+            dealPosition = position;
+            showDeleteFriendDialog();
+            return true;
+        });
+        adapter.setOnItemChildClickListener((a, v, position) -> showAskForFriendDialog(list.get(position).getFriendUsername()));
     }
 
     @Override

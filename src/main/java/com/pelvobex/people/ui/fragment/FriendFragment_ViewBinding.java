@@ -2,6 +2,7 @@ package com.pelvobex.people.ui.fragment;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
 
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
         target.llEmptyData = Utils.findRequiredViewAsType(source, R.id.ll_empty_data, "field 'llEmptyData'", LinearLayout.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     }
 
     /**
@@ -35,5 +37,6 @@ public class FriendFragment_ViewBinding implements Unbinder {
 
         target.recyclerview = null;
         target.llEmptyData = null;
+        target.tvAddress = null;
     }
 }

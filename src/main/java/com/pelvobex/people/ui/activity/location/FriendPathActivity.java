@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -50,6 +51,7 @@ import java.util.Locale;
  * Shows a friend's track for a date range: a line and start/end markers on the Baidu map, plus an
  * address list below.
  */
+@Route(path = "/app/friend_path")
 public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implements DatePickerDialog.OnDateSetListener {
 
 

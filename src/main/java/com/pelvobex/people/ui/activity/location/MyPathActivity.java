@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -51,6 +52,7 @@ import java.util.Locale;
  * Shows the location track of APPConfig.getUserName() between a start and an end day on a Baidu
  * map, with the matching addresses listed below it.
  */
+@Route(path = "/app/my_path")
 public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements DatePickerDialog.OnDateSetListener {
 
   @BindView(R.id.bmapView)

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelvobex.people.R;
 import com.pelvobex.people.base.BaseActivity;
 import com.pelvobex.people.ui.viewmodel.LoginViewModel;
@@ -31,6 +32,7 @@ import java.util.regex.Pattern;
  * Login screen. It checks the agreement box, then the phone and password fields, hands them to the
  * view model, and opens the main screen on success.
  */
+@Route(path = "/app/login")
 public class LoginActivity extends BaseActivity<LoginViewModel> {
 
 

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelvobex.people.APPConfig;
 import com.pelvobex.people.R;
 import com.pelvobex.people.base.BaseActivity;
@@ -36,6 +37,7 @@ import java.util.regex.Pattern;
 /**
  * Registration screen. It may require an SMS code, depending on APPConfig, and closes on success.
  */
+@Route(path = "/app/registered")
 public class RegisteredActivity extends BaseActivity<LoginViewModel> {
 
     @BindView(R.id.et_name)

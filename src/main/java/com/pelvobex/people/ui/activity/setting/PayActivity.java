@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v2.WaitDialog;
 import com.pelvobex.people.APPConfig;
@@ -53,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 支付宝开关打开时 仅在手机未安装支付宝、已安装微信且微信开关打开时使用微信支付 其余使用支付宝支付
  * 支付宝开关关闭时使用微信支付
  */
+@Route(path = "/app/pay")
 public class PayActivity extends BaseActivity<PayViewModel> {
 
     @BindView(R.id.tv_comfirm)
@@ -284,6 +287,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
 
     private void aliPay(CreateOrderRes.OrderVoBean orderVo) {
+        AppExecutors.runNetworkIO(() -> viewModel.payResultLiveData.postValue(new PayTask(PayActivity.this).payV2(orderVo.getPaymentData(), true)));
     }
 
     private void wxPay(CreateOrderRes.OrderVoBean orderVo) {

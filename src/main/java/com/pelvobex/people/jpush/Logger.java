@@ -1,0 +1,9 @@
+package com.pelvobex.people.jpush;
+
+import android.util.Log;
+
+public class Logger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

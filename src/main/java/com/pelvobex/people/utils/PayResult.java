@@ -1,0 +1,24 @@
+package com.pelvobex.people.utils;
+
+import java.util.Map;
+
+/**
+ * 支付宝 PayTask.payV2 返回的结果
+ */
+public class PayResult {
+    private final String resultStatus;
+    private final String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Baidu map SDK in this project: something drawn on a BaiduMap, in zIndex order, until removed.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+
+    BaiduMap map;
+    private int zIndex;
+
+    Overlay(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+            map = null;
+        }
+    }
+
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+        if (map != null) {
+            map.changed();
+        }
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+}
