@@ -50,6 +50,8 @@ public abstract class AppTest {
 
     @After
     public void resetRouter() {
+        // Runs what the test left queued, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
