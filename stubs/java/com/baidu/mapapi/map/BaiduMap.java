@@ -10,16 +10,11 @@ public class BaiduMap {
     static final float MIN_ZOOM = 4f;
     static final float MAX_ZOOM = 21f;
 
-    private final MapView view;
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(null, 12f);
     private boolean myLocationEnabled;
     private boolean indoorEnabled;
     private int mapType = MAP_TYPE_NORMAL;
-
-    BaiduMap(MapView view) {
-        this.view = view;
-    }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
@@ -31,14 +26,12 @@ public class BaiduMap {
 
     public void setMapType(int type) {
         mapType = type;
-        changed();
     }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
         overlay.map = this;
         overlays.add(overlay);
-        changed();
         return overlay;
     }
 
@@ -51,7 +44,6 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-        changed();
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -60,7 +52,6 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         status = update.applyTo(status);
-        changed();
     }
 
     public MapStatus getMapStatus() {
@@ -69,10 +60,6 @@ public class BaiduMap {
 
     void remove(Overlay overlay) {
         overlays.remove(overlay);
-        changed();
     }
 
-    void changed() {
-        view.postInvalidate();
-    }
 }

@@ -19,9 +19,6 @@ public abstract class Overlay {
 
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
-        if (map != null) {
-            map.changed();
-        }
     }
 
     public int getZIndex() {
