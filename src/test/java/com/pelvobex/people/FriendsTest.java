@@ -144,6 +144,6 @@ public class FriendsTest extends AppTest {
         row(tab, 0).findViewById(R.id.tv_agree).performClick();
         waitFor(() -> friends.getAdapter().getItemCount() == 1);
         assertEquals(agreed, text(row(friends, 0), R.id.tv_friend_name));
-        assertEquals("已同意", text(row(tab, 0), R.id.tv_message_status));
+        waitFor(() -> text(row(tab, 0), R.id.tv_message_status).equals("已同意"));
     }
 }

@@ -15,7 +15,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     private FriendFragment target;
 
     /**
-     * Looks up both views in the inflated layout; a missing or wrong-typed id throws at bind time.
+     * Looks up the views in the inflated layout; a missing or wrong-typed id throws at bind time.
      */
     public FriendFragment_ViewBinding(FriendFragment target, View source) {
         this.target = target;
