@@ -36,6 +36,7 @@ public class LaunchTest extends AppTest {
             Robolectric.buildActivity(StartActivity.class).setup();
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView prompt = dialog.findViewById(R.id.tv_prompt);
+            System.out.println("First screen: " + prompt.getText());
             assertTrue(prompt.getText().toString().contains("《用户协议》"));
             dialog.findViewById(R.id.tv_comfirm).performClick();
             next(LoginActivity.class);
