@@ -17,6 +17,7 @@ import com.pelvobex.people.ui.fragment.FriendFragment;
 import com.pelvobex.people.ui.fragment.MessageFragment;
 import com.pelvobex.people.ui.viewmodel.LoginViewModel;
 import com.pelvobex.people.utils.JumpUtils;
+import com.pelvobex.people.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -87,6 +88,9 @@ public class FriendsTest extends AppTest {
 
         row(friends, 0).performClick();
         next(PayActivity.class);
+        SPUtils.setParam("is_city_free", true); // a free city has no paywall
+        row(friends, 0).performClick();
+        next(FriendPathActivity.class);
 
         row(friends, 1).findViewById(R.id.tv_ask_location).performClick();
         confirm();
