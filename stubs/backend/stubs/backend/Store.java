@@ -1,3 +1,4 @@
+// Replacement of the app's API server in this project (stubs/): the in-memory store and rules behind BackendServer.
 package stubs.backend;
 
 import java.math.BigInteger;

@@ -12,7 +12,6 @@ public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
@@ -34,9 +33,5 @@ public class JPushInterface {
         if (debugMode) {
             Log.d(TAG, "init, registration id " + id);
         }
-    }
-
-    public static String getRegistrationID(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ID, "");
     }
 }

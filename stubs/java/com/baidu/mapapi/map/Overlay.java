@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK in this project: something drawn on a BaiduMap, in zIndex order, until removed.
+// Stand-in for the Baidu map SDK in this project: something put on a BaiduMap, with its zIndex, until removed.
 package com.baidu.mapapi.map;
 
 public abstract class Overlay {
@@ -19,9 +19,5 @@ public abstract class Overlay {
 
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }

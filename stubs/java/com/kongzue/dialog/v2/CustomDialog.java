@@ -43,8 +43,4 @@ public class CustomDialog {
         dialog.setCanceledOnTouchOutside(canCancel);
         return this;
     }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
 }
