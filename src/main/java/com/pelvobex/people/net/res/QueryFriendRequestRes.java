@@ -25,7 +25,6 @@ public class QueryFriendRequestRes {
              */
             private String id;
             private String fromUsername;
-            private String toUsername;
             private int status;
             private String createTime;
 
@@ -35,10 +34,6 @@ public class QueryFriendRequestRes {
 
             public String getFromUsername() {
                 return fromUsername;
-            }
-
-            public String getToUsername() {
-                return toUsername;
             }
 
             public int getStatus() {
