@@ -22,6 +22,7 @@ public class LocationClient {
     private static final String TAG = "LocationClient";
 
     private final Context context;
+    private final LocationManager manager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final LocationListener updates = this::report;
@@ -30,6 +31,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -51,8 +53,7 @@ public class LocationClient {
             return;
         }
         started = true;
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        List<String> providers = providers(manager);
+        List<String> providers = providers();
         try {
             Location last = null;
             for (String provider : providers) {
@@ -77,7 +78,7 @@ public class LocationClient {
     public void stop() {
         started = false;
         mainHandler.removeCallbacksAndMessages(null);
-        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
+        manager.removeUpdates(updates);
     }
 
     public boolean isStarted() {
@@ -85,7 +86,7 @@ public class LocationClient {
     }
 
     /** gps unless the mode is Battery_Saving or gps is off, network unless the mode is Device_Sensors; only those the host has. */
-    private List<String> providers(LocationManager manager) {
+    private List<String> providers() {
         List<String> wanted = new ArrayList<>();
         if (option.openGps && option.locationMode != LocationClientOption.LocationMode.Battery_Saving) {
             wanted.add(LocationManager.GPS_PROVIDER);
@@ -103,7 +104,7 @@ public class LocationClient {
             return;
         }
         if (option.scanSpan < 1000) {
-            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
+            manager.removeUpdates(updates);
         }
         String address = null;
         String city = null;
