@@ -1,13 +1,17 @@
 package com.pelvobex.people;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
@@ -33,12 +38,22 @@ public class LaunchTest extends AppTest {
     public void firstRunShowsAgreementThenConfirmGoesToLogin() {
         backend.store().verification = true;
         try {
-            Robolectric.buildActivity(StartActivity.class).setup();
+            Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView prompt = dialog.findViewById(R.id.tv_prompt);
             System.out.println("First screen: " + prompt.getText());
             assertTrue(prompt.getText().toString().contains("《用户协议》"));
             dialog.findViewById(R.id.tv_comfirm).performClick();
+            // The user grants the location permission on the system dialog; login comes only after that.
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+            System.out.println("Location permission asked; the run grants it");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
             next(LoginActivity.class);
             assertTrue(App.getIntance().locationService != null);
             assertFalse((boolean) SPUtils.getParam("first_enter", true));

@@ -100,6 +100,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginChecksWrongPasswordThenSuccess() {
+        App.getIntance().initThreeSDK();
         String phone = newPhone();
         backend.store().register(phone, "pw123456", null);
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();

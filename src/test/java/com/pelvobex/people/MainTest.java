@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,9 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.ShadowPlaceGeocoder;
@@ -101,13 +104,26 @@ public class MainTest extends AppTest {
         loggedIn(phone);
         backend.store().register(asker, "pw123456", null);
         backend.store().dealFriendRequest(phone, backend.store().sendFriendRequest(asker, phone), true);
+        App.getIntance().initThreeSDK();
+        ActivityController<MainActivity> main = null;
         for (int answer = 1; answer <= 2; answer++) {
             backend.store().requestLocation(asker, phone);
             Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
             push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"location_request\",\"friendUsername\":\"" + asker + "\"}");
             RuntimeEnvironment.getApplication().sendBroadcast(push);
-            assertEquals(asker, next(MainActivity.class).getIntent().getStringExtra("friendUsername"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(asker, started.getStringExtra("friendUsername"));
+            if (main == null) {
+                main = Robolectric.buildActivity(MainActivity.class, started).setup();
+            } else {
+                // A later push reaches the main screen that is already open, not a second one.
+                assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+                main.newIntent(started);
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
             assertTrue(((TextView) dialog.findViewById(R.id.tv_prompt)).getText().toString().startsWith(asker));
             dialog.findViewById(answer == 1 ? R.id.tv_comfirm : R.id.tv_cancel).performClick();
             int expected = answer;

@@ -29,7 +29,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if (!"location_request".equals(json.optString("type"))) return;
             Intent main = new Intent(context, MainActivity.class);
             main.putExtra("friendUsername", json.getString("friendUsername"));
-            main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(main);
         } catch (JSONException e) {
             Logger.d(TAG, "无法解析的消息: " + e.getMessage());

@@ -50,8 +50,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     private final BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            int type = location.getLocType();
-            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation) return;
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             address = location.getAddrStr() == null ? "" : location.getAddrStr();
@@ -70,10 +68,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // App makes the service in initThreeSDK; a start without it (no consent run yet) makes it here.
-        if (App.getIntance().locationService == null) {
-            App.getIntance().locationService = new LocationService(this);
-        }
         locationService = App.getIntance().locationService;
     }
 

@@ -80,7 +80,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
     /**
      * Back and outside taps cannot dismiss this dialog. Cancel closes the activity. Confirm stores
-     * the acceptance, initialises the third-party SDKs and only then loads the config.
+     * the acceptance, initialises the third-party SDKs and asks for the location permission before
+     * the config loads.
      */
     private void showUserXieyiDialog() {
         customDialog = CustomDialog.show(this, R.layout.dialog_user_xieyi, (dialog, v) -> {
@@ -135,7 +136,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 SPUtils.setParam("first_enter", false);
 
                 App.getIntance().initThreeSDK();
-                getConfig();
+                initPermissions(permissions);
             });
         });
 
