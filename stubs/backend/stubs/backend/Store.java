@@ -2,9 +2,6 @@
 package stubs.backend;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,14 +13,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * In-memory state and rules of the backend replacement: accounts, tokens, SMS codes, friends, friend requests,
- * location requests, location records, products and orders. Nothing here takes money: an order only becomes paid
- * through {@link #markPaid}, which only code in the test process calls.
+ * location requests, location records, products and orders. Nothing here takes money or marks an order paid: an
+ * order stays unpaid (status 1); only test code (src/test, stubs.backend.TestPayments) stands in for the payment
+ * provider's confirmation.
  */
 public class Store {
 
@@ -65,7 +62,7 @@ public class Store {
         }
     }
 
-    private static final class Order {
+    static final class Order {
         final String id, username, productId, productName;
         final double price;
         final int payType;
@@ -133,7 +130,6 @@ public class Store {
     public volatile int isAlipay = 1, isWchat = 1;
 
     private final SecureRandom random = new SecureRandom();
-    private final String wxApiKey = UUID.randomUUID().toString().replace("-", "");
     private final AtomicLong ids = new AtomicLong(1000);
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -276,29 +272,15 @@ public class Store {
         return map("orderVo", order);
     }
 
+    /** The fields PayActivity reads; this replacement holds no merchant key, so sign stays empty. */
     private String wxPaymentData(Order order) {
-        Map<String, String> request = new TreeMap<>();
-        request.put("appid", WX_APPID);
-        request.put("partnerid", WX_MCH_ID);
-        request.put("prepayid", "wx" + System.currentTimeMillis() + order.id);
-        request.put("package", "Sign=WXPay");
-        request.put("noncestr", new BigInteger(128, random).toString(16));
-        request.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder signed = new StringBuilder();
-        for (Map.Entry<String, String> entry : request.entrySet()) {
-            signed.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest(signed.append("key=").append(wxApiKey).toString().getBytes(StandardCharsets.UTF_8));
-            request.put("sign", String.format("%032X", new BigInteger(1, digest)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        return BackendServer.GSON.toJson(request);
+        return BackendServer.GSON.toJson(map("appid", WX_APPID, "partnerid", WX_MCH_ID,
+                "prepayid", "wx" + System.currentTimeMillis() + order.id, "package", "Sign=WXPay",
+                "noncestr", new BigInteger(128, random).toString(16),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
     }
 
-    private Order order(String username, String orderId) {
+    Order order(String username, String orderId) {
         for (Order order : orders) {
             if (order.id.equals(orderId) && (username == null || order.username.equals(username))) {
                 return order;
@@ -309,13 +291,6 @@ public class Store {
 
     public synchronized Object orderStatus(String username, String orderId) {
         return map("order", order(username, orderId));
-    }
-
-    /** Test-only: the payment provider's confirmation, which this replacement never receives on its own. */
-    public synchronized void markPaid(String orderId) {
-        Order order = order(null, orderId);
-        order.status = 2;
-        order.paidAt = System.currentTimeMillis();
     }
 
     /** Test-only: id of the newest order of the user, or null. */

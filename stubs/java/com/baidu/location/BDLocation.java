@@ -5,7 +5,6 @@ public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
 
     private final double latitude;
     private final double longitude;

@@ -85,15 +85,13 @@ public class LocationClient {
         return started;
     }
 
-    /** gps unless the mode is Battery_Saving or gps is off, network unless the mode is Device_Sensors; only those the host has. */
+    /** gps unless it is off, and network; only those the host has. */
     private List<String> providers() {
         List<String> wanted = new ArrayList<>();
-        if (option.openGps && option.locationMode != LocationClientOption.LocationMode.Battery_Saving) {
+        if (option.openGps) {
             wanted.add(LocationManager.GPS_PROVIDER);
         }
-        if (option.locationMode != LocationClientOption.LocationMode.Device_Sensors) {
-            wanted.add(LocationManager.NETWORK_PROVIDER);
-        }
+        wanted.add(LocationManager.NETWORK_PROVIDER);
         wanted.retainAll(manager.getAllProviders());
         return wanted;
     }

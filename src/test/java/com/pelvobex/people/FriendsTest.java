@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.TestPayments;
+
 public class FriendsTest extends AppTest {
     static LoadFragmentActivity open(int type) {
         JumpUtils.goLoadFragment(type);
@@ -36,7 +38,7 @@ public class FriendsTest extends AppTest {
 
     static void paidVip(String me) {
         backend.store().createOrder(me, "1", 0);
-        backend.store().markPaid(backend.store().latestOrderId(me));
+        TestPayments.markPaid(backend.store(), backend.store().latestOrderId(me));
         new LoginViewModel(RuntimeEnvironment.getApplication()).login(me, "pw123456");
         waitFor(APPConfig::isVip);
     }

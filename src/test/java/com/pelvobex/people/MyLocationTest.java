@@ -32,7 +32,7 @@ public class MyLocationTest extends AppTest {
         Activity screen = next(LoadFragmentActivity.class);
         BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
         assertCentredWithMarker(map, 30.55, 114.31);
-        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.23, 121.47)));
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(31.23, 121.47), 12f));
         screen.findViewById(R.id.iv_location).performClick();
         assertCentredWithMarker(map, 30.55, 114.31);
     }

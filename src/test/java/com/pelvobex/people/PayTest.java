@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.TestPayments;
+
 public class PayTest extends AppTest {
     private String phone;
 
@@ -59,7 +61,7 @@ public class PayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_comfirm).performClick();
         waitFor(() -> !unpaid.equals(backend.store().latestOrderId(phone)));
-        backend.store().markPaid(backend.store().latestOrderId(phone));
+        TestPayments.markPaid(backend.store(), backend.store().latestOrderId(phone));
         waitFor(screen::isFinishing);
         assertTrue(APPConfig.isVip());
     }
@@ -71,7 +73,7 @@ public class PayTest extends AppTest {
             PayActivity screen = buySecondProduct();
             waitForToast("请先安装微信 ");
             assertTrue(order(), order().contains("\"payType\":1"));
-            backend.store().markPaid(backend.store().latestOrderId(phone));
+            TestPayments.markPaid(backend.store(), backend.store().latestOrderId(phone));
             PayResp resp = new PayResp();
             resp.errCode = PayResp.ErrCode.ERR_OK;
             Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);

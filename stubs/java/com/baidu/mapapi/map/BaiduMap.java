@@ -7,8 +7,6 @@ import java.util.List;
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    static final float MIN_ZOOM = 4f;
-    static final float MAX_ZOOM = 21f;
 
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(null, 12f);

@@ -14,7 +14,6 @@ public class MapStatusUpdate {
     }
 
     MapStatus applyTo(MapStatus current) {
-        float newZoom = Float.isNaN(zoom) ? current.zoom : Math.max(BaiduMap.MIN_ZOOM, Math.min(BaiduMap.MAX_ZOOM, zoom));
-        return new MapStatus(target != null ? target : current.target, newZoom);
+        return new MapStatus(target != null ? target : current.target, Float.isNaN(zoom) ? current.zoom : zoom);
     }
 }

@@ -23,8 +23,6 @@ public class MapView extends FrameLayout {
         super(context, attrs);
         setBackgroundColor(0xFFF2EFE9);
         zoomControls = new ZoomControls(context);
-        zoomControls.setOnZoomInClickListener(v -> zoomBy(1));
-        zoomControls.setOnZoomOutClickListener(v -> zoomBy(-1));
         addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 
@@ -43,19 +41,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        MapStatus status = map.getMapStatus();
-        if (status.target != null) {
-            outState.putDouble("mapview_target_lat", status.target.latitude);
-            outState.putDouble("mapview_target_lng", status.target.longitude);
-        }
-        outState.putFloat("mapview_zoom", status.zoom);
     }
 
     public void showZoomControls(boolean show) {
         zoomControls.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    private void zoomBy(float delta) {
-        map.setMapStatus(new MapStatusUpdate(null, map.getMapStatus().zoom + delta));
     }
 }

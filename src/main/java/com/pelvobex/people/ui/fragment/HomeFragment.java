@@ -22,9 +22,6 @@ import com.pelvobex.people.ui.viewmodel.EmptyViewModel;
  * My location on the map: a marker on the point given by setLoction; iv_location recentres on it.
  */
 public class HomeFragment extends BaseFragment<EmptyViewModel> {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     @BindView(R.id.iv_location)
     AppCompatImageView ivLocation;
     @BindView(R.id.bmapView)
@@ -38,12 +35,7 @@ public class HomeFragment extends BaseFragment<EmptyViewModel> {
     private boolean showLocation;
 
     public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new HomeFragment();
     }
 
     public void setLoction(double latitude, double longitude) {

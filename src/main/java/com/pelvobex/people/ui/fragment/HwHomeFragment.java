@@ -14,9 +14,6 @@ import com.pelvobex.people.ui.viewmodel.EmptyViewModel;
  * My location as text: the address and city given by setAddress.
  */
 public class HwHomeFragment extends BaseFragment<EmptyViewModel> {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     @BindView(R.id.tv_address)
     TextView tvAddress;
     @BindView(R.id.tv_city)
@@ -30,12 +27,7 @@ public class HwHomeFragment extends BaseFragment<EmptyViewModel> {
     private boolean show;
 
     public static HwHomeFragment newInstance(String param1, String param2) {
-        HwHomeFragment fragment = new HwHomeFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new HwHomeFragment();
     }
 
     public void setAddress(String address, String city) {

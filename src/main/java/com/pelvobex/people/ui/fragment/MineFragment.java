@@ -71,8 +71,6 @@ public class MineFragment extends BaseFragment<FriendViewModel> {
         viewModel.updateUserLiveData.observe(this, response -> {
             if (!response.isSuccess()) {
                 ToastUtils.showToast(response.getMessage());
-                // Puts the switch back to the flag the server keeps.
-                viewModel.findUserIsShare(APPConfig.getUserName());
             }
         });
         viewModel.logoutUserLiveData.observe(this, response -> {
