@@ -81,7 +81,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void returningUserLogsInSilently() {
+    public void returningUserLogsInSilentlyAndAFailedLoginGoesToLogin() {
         String phone = newPhone();
         loggedIn(phone);
         SPUtils.setParam("token", "");
@@ -90,10 +90,14 @@ public class LaunchTest extends AppTest {
         next(MainActivity.class);
         assertFalse(APPConfig.getToken().isEmpty());
         assertFalse(APPConfig.isShowVerification());
+
+        SPUtils.setParam("userpassword", "changed1");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        next(LoginActivity.class);
     }
 
     @Test
-    public void unreachableServerShowsServerError() throws Exception {
+    public void unreachableServerShowsServerErrorThenLogin() throws Exception {
         SPUtils.setParam("first_enter", false);
         Field field = HttpUtils.class.getDeclaredField("retrofit");
         field.setAccessible(true);
@@ -102,7 +106,7 @@ public class LaunchTest extends AppTest {
         try {
             Robolectric.buildActivity(StartActivity.class).setup();
             waitForToast("服务器错误");
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            next(LoginActivity.class);
         } finally {
             field.set(null, shared);
         }

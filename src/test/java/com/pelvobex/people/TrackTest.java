@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -18,21 +19,18 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
-import com.pelvobex.people.data.AppDatabase;
-import com.pelvobex.people.data.entity.LatlngPoint;
 import com.pelvobex.people.net.res.QueryFriendRes;
 import com.pelvobex.people.ui.activity.location.FriendPathActivity;
 import com.pelvobex.people.ui.activity.location.MyPathActivity;
+import com.pelvobex.people.ui.viewmodel.MovingPathViewModel;
 import com.pelvobex.people.utils.JumpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,10 +132,12 @@ public class TrackTest extends AppTest {
         assertEquals(day(yesterday), text(screen, R.id.tv_path_time_end));
         click(screen, R.id.tv_path_find);
         waitFor(() -> "好友在当日没有位置信息。".equals(prompt()));
+        assertEquals(0, ((MapView) screen.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_path)).getAdapter().getItemCount());
     }
 
     @Test
-    public void myTrackRejectsStartAfterEndAndCachesARangeFromAPastDay() {
+    public void myTrackRejectsStartAfterEndAndKeepsTodayOutOfTheCache() throws InterruptedException {
         String phone = newPhone();
         loggedIn(phone);
         App.getIntance().initThreeSDK();
@@ -157,7 +157,12 @@ public class TrackTest extends AppTest {
         ShadowToast.reset();
         click(screen, R.id.tv_path_find);
         assertTrack(screen);
-        waitFor(() -> CompletableFuture.supplyAsync(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-                .latlngPointDao().findList(phone, day(today))).join().size() == 2);
+        // Today is still under way: a later query for today alone asks the server again. The range's worker writes
+        // the cache just after it posts, so it is given that moment first.
+        Thread.sleep(500);
+        backend.store().addLocation(phone, "丙路3号", "30.7", "114.5");
+        ViewModelProviders.of(screen).get(MovingPathViewModel.class).getPointsByDate(phone,
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
+        waitForToast("为您找到3条数据");
     }
 }

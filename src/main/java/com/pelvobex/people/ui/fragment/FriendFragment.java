@@ -50,10 +50,10 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
     private FriendAdapter adapter;
     private List<QueryFriendRes.PageInfoBean.ListBean> list;
     /**
-     * Index of the last clicked row; the share-check and delete callbacks read it later, so it
-     * must still point at the same entry when the response arrives.
+     * The last clicked row; the share-check and delete callbacks read it later, so a reload in
+     * between does not change which friend they act on.
      */
-    private int dealPosition;
+    private QueryFriendRes.PageInfoBean.ListBean dealFriend;
     @BindView(R.id.tv_address)
     TextView tvAddress;
 
@@ -104,15 +104,15 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                     JumpUtils.goPay();
                     return;
                 }
-                // Only the username goes to the server; the row itself is looked up again by
-                // dealPosition when the answer comes back.
+                // Only the username goes to the server; the row itself is kept in dealFriend for
+                // when the answer comes back.
                 String friendUsername = list.get(position).getFriendUsername();
-                dealPosition = position;
+                dealFriend = list.get(position);
                 viewModel.findUserIsShare(friendUsername);
             }
         });
         adapter.setOnItemLongClickListener((a, v, position) -> {
-            dealPosition = position;
+            dealFriend = list.get(position);
             showDeleteFriendDialog();
             return true;
         });
@@ -140,7 +140,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
     }
 
     /**
-     * Deletes list.get(dealPosition); the stored id and friend request id strings must parse as
+     * Deletes dealFriend; the stored id and friend request id strings must parse as
      * longs or parseLong throws.
      */
     private void showDeleteFriendDialog() {
@@ -151,7 +151,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 customDialog.doDismiss();
             });
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
-                QueryFriendRes.PageInfoBean.ListBean listBean = list.get(dealPosition);
+                QueryFriendRes.PageInfoBean.ListBean listBean = dealFriend;
                 long id = Long.parseLong(listBean.getId());
                 long friendRequestId = Long.parseLong(listBean.getFriendRequestId());
                 viewModel.deleteFriend(id,friendRequestId);
@@ -193,7 +193,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 // An isShare value of 0 means sharing is on here; any other value shows the
                 // "sharing disabled" toast.
                 if (response.getData().getIsShare()==0) {
-                    JumpUtils.goFamilyLocation(list.get(dealPosition));
+                    JumpUtils.goFamilyLocation(dealFriend);
                 }else {
                     ToastUtils.showToast("好友关闭了位置共享功能");
                 }
@@ -225,9 +225,9 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
         });
         viewModel.deleteFriendLiveData.observe(this,response ->{
             if (response.isSuccess()){
-                // Removes by the remembered index, so a reload between the click and this response
-                // can remove a different friend.
-                list.remove(dealPosition);
+                // Removes the remembered row; after a reload in between, it is no longer in the
+                // list and no other friend is removed.
+                list.remove(dealFriend);
                 adapter.setNewData(list);
                 if (list.size() == 0){
                     recyclerview.setVisibility(View.GONE);

@@ -130,13 +130,15 @@ public class MovingPathViewModel extends BaseViewModel {
                     int currentYear = instance.get(Calendar.YEAR);
                     int currentMonth = instance.get(Calendar.MONTH) + 1;
                     int currentDay = instance.get(Calendar.DATE);
-                    if (!(currentYear == startYear && currentMonth == startMonth && currentDay == startDay)) {
+                    if (!(currentYear == endYear && currentMonth == endMonth && currentDay == endDay)) {
                         appDatabase.latlngPointDao().insert(results);
                     }
                 } else {
+                    points.postValue(new ArrayList<>());
                     address.postValue(new ArrayList<>());
                 }
             } else {
+                points.postValue(new ArrayList<>());
                 address.postValue(new ArrayList<>());
             }
         });

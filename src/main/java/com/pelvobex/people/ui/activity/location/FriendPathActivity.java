@@ -144,11 +144,12 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
 
     @Override
     protected void initViewModel() {
-        // On an empty result the dialog is shown and renderPoints is skipped, so overlays from an
-        // earlier query stay on the map.
+        // On an empty result the dialog is shown and renderPoints only clears the earlier query's
+        // overlays.
         viewModel.points.observe(this, points -> {
             if (points.size()==0) {
                 showNoLocationDailog();
+                renderPoints(points);
                 return;
             }
             renderPoints(points);
@@ -156,6 +157,7 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
         viewModel.address.observe(this, points -> {
             if (points.size()==0) {
                 showNoLocationDailog();
+                pathAdapter.setNewData(points);
                 return;
             }
             // Replaces the whole list rather than appending to it.

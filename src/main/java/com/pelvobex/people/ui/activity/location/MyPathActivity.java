@@ -156,11 +156,11 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
   @Override
   protected void initViewModel() {
 
-    // An empty result shows the no-location dialog instead of redrawing, so renderPoints only ever
-    // receives a non-empty list from here.
+    // An empty result shows the no-location dialog and clears the earlier track and address list.
     viewModel.points.observe(this, latlngPoint -> {
       if (latlngPoint.size() == 0) {
         showNoLocationDailog();
+        renderPoints(latlngPoint);
       } else {
         renderPoints(latlngPoint);
       }
@@ -169,6 +169,7 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
     viewModel.address.observe(this, latlngPoint -> {
       if (latlngPoint.size() == 0) {
         showNoLocationDailog();
+        pathAdapter.setNewData(latlngPoint);
       } else {
         // setNewData replaces the whole address list rather than appending to it.
         pathAdapter.setNewData(latlngPoint);

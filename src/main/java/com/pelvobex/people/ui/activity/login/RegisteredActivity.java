@@ -154,6 +154,12 @@ public class RegisteredActivity extends BaseActivity<LoginViewModel> {
         return R.layout.activity_registered;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     public boolean isPhone(String phone) {
         return phone_pattern.matcher(phone).matches();
     }

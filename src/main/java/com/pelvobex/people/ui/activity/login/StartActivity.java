@@ -188,7 +188,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 String username = APPConfig.getUserName();
                 String password = APPConfig.getUserPassword();
                 // If either stored credential is missing, the user goes to the login screen.
-                // Otherwise the app logs in silently and moves to main on success.
+                // Otherwise the app logs in silently and moves to main on success, else to login.
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                     JumpUtils.goLogin();
                     finish();
@@ -197,6 +197,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 }
             } else {
                 ToastUtils.showToast("服务器错误");
+                JumpUtils.goLogin();
+                finish();
             }
         });
         viewModel.loginLiveData.observe(this, loginRes -> {
@@ -205,6 +207,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 finish();
             } else {
                 ToastUtils.showToast(loginRes.getMessage());
+                JumpUtils.goLogin();
+                finish();
             }
         });
     }
