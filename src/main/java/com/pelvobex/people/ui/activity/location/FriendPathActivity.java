@@ -374,7 +374,7 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
         return R.layout.activity_my_path;
     }
 
-    @OnClick({2131296460, 2131296494, 2131296493, 2131296492, 2131296706, 2131296496, 2131296491})
+    @OnClick({R.id.iv_back, R.id.ll_select_data, R.id.ll_path_time_start, R.id.ll_path_time_end, R.id.tv_path_find, R.id.ll_show_path_root, R.id.ll_path_root})
     public void onViewClicked(View view) {
         // Ids without a case fall through the switch and do nothing.
         switch (view.getId()) {

@@ -102,8 +102,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             // the title.
             int start = prompt.indexOf("《用户协议》");
             int end = start + 6;
-            // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            builder.setSpan(userAgreementSpan, start, end, 33);
+            builder.setSpan(userAgreementSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrompt.setText(builder);
             //设置用户协议点击字体颜色
             ForegroundColorSpan color1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color03D1B6));
@@ -116,7 +115,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
             int start1 = prompt.indexOf("《隐私政策》");
             int end1 = start1 + 6;
-            builder.setSpan(privacyPolicySpan, start1, end1, 33);
+            builder.setSpan(privacyPolicySpan, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrompt.setText(builder);
             //设置隐私政策点击字体颜色
             ForegroundColorSpan color2 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color03D1B6));
