@@ -40,8 +40,7 @@ public class APPConfig {
      * 判断是否显示验证
      */
     public static boolean isShowVerification() {
-        boolean state = (boolean) SPUtils.getParam("isShowVerification", false);
-        return state;
+        return (boolean) SPUtils.getParam("isShowVerification", false);
     }
 
     /**

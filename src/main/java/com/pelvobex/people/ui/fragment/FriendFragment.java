@@ -151,9 +151,8 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 customDialog.doDismiss();
             });
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
-                QueryFriendRes.PageInfoBean.ListBean listBean = dealFriend;
-                long id = Long.parseLong(listBean.getId());
-                long friendRequestId = Long.parseLong(listBean.getFriendRequestId());
+                long id = Long.parseLong(dealFriend.getId());
+                long friendRequestId = Long.parseLong(dealFriend.getFriendRequestId());
                 viewModel.deleteFriend(id,friendRequestId);
                 customDialog.doDismiss();
             });

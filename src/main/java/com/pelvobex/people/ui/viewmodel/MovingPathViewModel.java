@@ -103,7 +103,6 @@ public class MovingPathViewModel extends BaseViewModel {
         String endTime = String.format(Locale.ENGLISH, "%04d-%02d-%02d 23:59:59", endYear, endMonth, endDay);
         Logger.d("MovingPathViewModel", "username = " + userName + ", startDate = " + startTime + ", endDate = " + endTime);
         AppExecutors.runNetworkIO(() -> {
-            String date = String.format(Locale.ENGLISH, "%04d-%02d-%02d", startYear, startMonth, startDay);
             DataResponse<LocationRecord> data = HttpUtils.getService(HttpApiService.class).queryFriendLocationRecord(userName, startTime, endTime);
             if (data.isSuccess()) {
                 if (data.getData() != null && data.getData().getList() != null) {
@@ -172,11 +171,6 @@ public class MovingPathViewModel extends BaseViewModel {
                         }
                     }
                     points.postValue(results);
-
-                    Calendar instance = Calendar.getInstance();
-                    int currentYear = instance.get(Calendar.YEAR);
-                    int currentMonth = instance.get(Calendar.MONTH) + 1;
-                    int currentDay = instance.get(Calendar.DATE);
                 } else {
                     points.postValue(new ArrayList<>());
                 }

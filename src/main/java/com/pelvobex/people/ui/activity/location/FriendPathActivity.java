@@ -178,8 +178,6 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
         customDialog= CustomDialog.show(FriendPathActivity.this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView ok= v.findViewById(R.id.tv_ok);
             TextView tis=v.findViewById(R.id.dialog_prompt);
-            String start = String.format(Locale.ENGLISH,"%04d-%02d-%02d",year,month,date);
-            String end = String.format(Locale.ENGLISH,"%04d-%02d-%02d",endYear,endMonth,endDate);
             tis.setText("好友在当日没有位置信息。");
             ok.setOnClickListener(v1 -> {
                 customDialog.doDismiss();
@@ -297,7 +295,7 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
 
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -348,8 +346,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
             }
         }).setSelectYear(endYear).setSelectMonth(endMonth - 1).setSelectDay(endDate - 1);
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.setMinYear(year);
         builder.setMinMonth(month);
         builder.setMinDay(date);

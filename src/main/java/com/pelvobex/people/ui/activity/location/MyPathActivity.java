@@ -116,7 +116,7 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
   @Override
   protected void initView(Bundle savedInstanceState) {
 
-    mMapView = (MapView) findViewById(R.id.bmapView);// 初始化百度地图
+    mMapView = findViewById(R.id.bmapView);// 初始化百度地图
     mBaiduMap = mMapView.getMap();// 初始化定位图层
     // 定位
     mBaiduMap.setMyLocationEnabled(true);
@@ -191,10 +191,8 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
       customDialog.doDismiss();
     }
     customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-      TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
-      TextView dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
-      String startTime = String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, date);
-      String endTime = String.format(Locale.ENGLISH, "%04d-%02d-%02d", endYear, endMonth, endDate);
+      TextView tv_ok = v.findViewById(R.id.tv_ok);
+      TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
 
       dialog_prompt.setText("您在当日没有位置信息。");
       tv_ok.setOnClickListener(view -> customDialog.doDismiss());
@@ -361,8 +359,8 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
       }
     }).setSelectYear(endYear).setSelectMonth(endMonth - 1).setSelectDay(endDate - 1);
     builder.setMaxYear(DateUtil.getYear());
-    builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-    builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+    builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+    builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
     builder.setMinYear(year);
     builder.setMinMonth(month);
     builder.setMinDay(date);
@@ -428,8 +426,8 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
 
   private void showNoTimeErrorDailog(String content) {
     customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-      TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
-      TextView dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+      TextView tv_ok = v.findViewById(R.id.tv_ok);
+      TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
 
       dialog_prompt.setText(content);
       tv_ok.setOnClickListener(view -> customDialog.doDismiss());

@@ -92,7 +92,6 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             tvPrompt.setText(prompt);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            int length = prompt.length();
             builder.append(prompt);
 
             //设置用户协议点击事件
