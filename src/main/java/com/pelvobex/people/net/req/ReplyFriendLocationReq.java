@@ -27,10 +27,7 @@ public class ReplyFriendLocationReq extends BaseReq{
         this.friendUsername = friendUsername;
     }
 
-    /**
-     * Named like a boolean getter but returns the string as stored.
-     */
-    public String isAgreement() {
+    public String getAgreement() {
         return agreement;
     }
 

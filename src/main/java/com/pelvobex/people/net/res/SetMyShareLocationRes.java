@@ -4,10 +4,7 @@ public class SetMyShareLocationRes {
 
     private int isShare;
 
-    /**
-     * Returns the isShare value; this class has no separate result field.
-     */
-    public int getResult() {
+    public int getIsShare() {
         return isShare;
     }
 

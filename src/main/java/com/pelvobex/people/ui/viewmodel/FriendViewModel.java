@@ -53,9 +53,9 @@ public class FriendViewModel extends BaseViewModel {
 
     public void updataUserIsShare(boolean isCheck) {
         AppExecutors.runNetworkIO(() -> {
-            Integer isfreeapp = isCheck ? 0 : 1;
+            Integer shareFlag = isCheck ? 0 : 1;
             String isShare = isCheck ? "0" : "1";
-            SetMyShareLocationRes pSetMyShareLocation = new SetMyShareLocationRes(isfreeapp);
+            SetMyShareLocationRes pSetMyShareLocation = new SetMyShareLocationRes(shareFlag);
             DataResponse<SetMyShareLocationRes> data = HttpUtils.getService(HttpApiService.class).updateUser(pSetMyShareLocation, isShare);
             updateUserLiveData.postValue(data);
         });
@@ -84,12 +84,12 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 删除好友
      *
-     * @param id       用户的id
-     * @param friendId 好友的id
+     * @param friendId        好友的id
+     * @param friendRequestId 好友请求的id
      */
-    public void deleteFriend(long id, long friendId) {
+    public void deleteFriend(long friendId, long friendRequestId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse data = HttpUtils.getService(HttpApiService.class).deleteFriend(id, friendId);
+            ApiResponse data = HttpUtils.getService(HttpApiService.class).deleteFriend(friendId, friendRequestId);
             deleteFriendLiveData.postValue(data);
         });
     }
@@ -136,11 +136,11 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 判断是否可以发送好友请求
      *
-     * @param email 申请人邮箱地址
+     * @param friendUsername 好友的用户名
      */
-    public void checkSendFriendRequest(String email) {
+    public void checkSendFriendRequest(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            DataResponse<CheckSendFriendRes> userData = HttpUtils.getService(HttpApiService.class).checkSendFriendRequest(email);
+            DataResponse<CheckSendFriendRes> userData = HttpUtils.getService(HttpApiService.class).checkSendFriendRequest(friendUsername);
             checkSendFriendLiveData.postValue(userData);
         });
     }
@@ -148,9 +148,9 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 添加好友
      */
-    public void addFriend(String email) {
+    public void addFriend(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse data = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(email));
+            ApiResponse data = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(friendUsername));
             addFriendLiveData.postValue(data);
         });
     }

@@ -64,13 +64,13 @@ public class MainViewModel extends BaseViewModel {
     /**
      * 处理好友位置请求
      *
-     * @param pId      消息的id
-     * @param reason   请求失败的原因
+     * @param friendUsername 请求位置的好友的用户名
+     * @param agreement      是否同意请求
      */
-    public void dealFriendLocationRequest(String pId, String reason) {
+    public void dealFriendLocationRequest(String friendUsername, String agreement) {
         AppExecutors.runNetworkIO(() -> {
 
-            ReplyFriendLocationReq replyFriendLocation = new ReplyFriendLocationReq(pId, reason);
+            ReplyFriendLocationReq replyFriendLocation = new ReplyFriendLocationReq(friendUsername, agreement);
             HttpUtils.getService(HttpApiService.class).dealFriendLocationRequest(replyFriendLocation);
         });
     }
@@ -78,11 +78,11 @@ public class MainViewModel extends BaseViewModel {
     /**
      * 判断是否可以发送好友请求
      *
-     * @param email 申请人邮箱地址
+     * @param friendUsername 好友的用户名
      */
-    public void checkSendFriendRequest(String email) {
+    public void checkSendFriendRequest(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            DataResponse<CheckSendFriendRes> userData = HttpUtils.getService(HttpApiService.class).checkSendFriendRequest(email);
+            DataResponse<CheckSendFriendRes> userData = HttpUtils.getService(HttpApiService.class).checkSendFriendRequest(friendUsername);
             checkSendFriendLiveData.postValue(userData);
         });
     }
@@ -90,9 +90,9 @@ public class MainViewModel extends BaseViewModel {
     /**
      * 添加好友
      */
-    public void addFriend(String email) {
+    public void addFriend(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse data = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(email));
+            ApiResponse data = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(friendUsername));
             addFriendLiveData.postValue(data);
         });
     }

@@ -201,12 +201,12 @@ public class MovingPathViewModel extends BaseViewModel {
     /**
      * 删除好友
      *
-     * @param id       用户的id
-     * @param friendId 好友的id
+     * @param friendId        好友的id
+     * @param friendRequestId 好友请求的id
      */
-    public void deleteFriend(long id, long friendId) {
+    public void deleteFriend(long friendId, long friendRequestId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse data = HttpUtils.getService(HttpApiService.class).deleteFriend(id, friendId);
+            ApiResponse data = HttpUtils.getService(HttpApiService.class).deleteFriend(friendId, friendRequestId);
             deleteFriendLiveData.postValue(data);
         });
     }

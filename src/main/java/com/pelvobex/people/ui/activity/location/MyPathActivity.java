@@ -224,10 +224,10 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
 
     List<LatLng> points = new ArrayList<>();
     double tempLat = 0d;
-    double tempLet = 0d;
+    double tempLng = 0d;
     for (LatlngPoint p : mPoints) {
       tempLat += p.lat;
-      tempLet += p.lng;
+      tempLng += p.lng;
       points.add(new LatLng(p.lat, p.lng));
     }
     // A polyline needs two or more points. With a single point, only the two markers are drawn,
@@ -240,7 +240,7 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
 
     // The center is the plain mean of the coordinates, e.g. latitudes 30.0 and 30.2 give 30.1. The
     // size is never zero because of the empty check above.
-    LatLng center = new LatLng(tempLat / points.size(), tempLet / points.size());
+    LatLng center = new LatLng(tempLat / points.size(), tempLng / points.size());
     MapStatus.Builder builder = new MapStatus.Builder();
     builder.target(center).zoom(16.0f);
     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
